@@ -1,0 +1,9 @@
+package top.telrivik.serverlistsync.client;
+
+/**
+ * Shape of one JSON list item. A field missing from the JSON stays null.
+ */
+public class ServerEntry {
+    public String name;
+    public String address;
+}
