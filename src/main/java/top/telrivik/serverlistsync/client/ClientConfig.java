@@ -1,0 +1,63 @@
+package top.telrivik.serverlistsync.client;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+
+import net.fabricmc.loader.api.FabricLoader;
+
+/**
+ * The user's settings, as pretty-printed UTF-8 JSON in the Fabric config directory: where the
+ * remote list is fetched from and how long to wait after a failed fetch. Loaded once; a missing
+ * file is written with the defaults so the user has one to fill in.
+ */
+public class ClientConfig {
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    private static final File CONFIG_FILE = FabricLoader.getInstance()
+        .getConfigDir()
+        .resolve("gteh_server_list_synchronizer.json")
+        .toFile();
+    private static ClientConfig instance;
+
+    // Gson fills the fields over these defaults, so a key missing from the file keeps its default.
+    public String remoteUrl = "";
+    public int retryDelaySeconds = 30;
+
+    public static synchronized ClientConfig getInstance() {
+        if (instance == null) {
+            instance = load();
+        }
+        return instance;
+    }
+
+    /**
+     * Reads the file, or writes the defaults when it is missing. An IOException keeps the defaults.
+     */
+    private static ClientConfig load() {
+        if (CONFIG_FILE.exists()) {
+            try (Reader reader = new InputStreamReader(new FileInputStream(CONFIG_FILE), StandardCharsets.UTF_8)) {
+                ClientConfig config = GSON.fromJson(reader, ClientConfig.class);
+                if (config != null) {
+                    return config;
+                }
+            } catch (IOException e) {
+            }
+            return new ClientConfig();
+        }
+        ClientConfig config = new ClientConfig();
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(CONFIG_FILE), StandardCharsets.UTF_8)) {
+            GSON.toJson(config, writer);
+        } catch (IOException e) {
+        }
+        return config;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Fabric Loader's FabricLoader: only the config directory.
+package net.fabricmc.loader.api;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.class_310;
+
+/** Where mods keep their files. */
+public interface FabricLoader {
+    static FabricLoader getInstance() {
+        return () -> {
+            try {
+                return Files.createDirectories(class_310.method_1551().field_1697.toPath().resolve("config"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        };
+    }
+
+    /** {@code <game dir>/config}, created when missing. */
+    Path getConfigDir();
+}

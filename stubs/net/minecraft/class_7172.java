@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's OptionInstance.
+package net.minecraft;
+
+/** One option's value. */
+public class class_7172<T> {
+    private final T value;
+
+    public class_7172(T value) {
+        this.value = value;
+    }
+
+    public T method_41753() {
+        return value;
+    }
+}
