@@ -6,11 +6,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /** The multiplayer screen's rows; selecting one updates the screen's buttons. */
 public class class_4267 extends class_350<class_4267.class_504> {
-    public static final ThreadPoolExecutor field_19105 = new ScheduledThreadPoolExecutor(5, task -> {
-        Thread thread = new Thread(task, "Server Pinger");
-        thread.setDaemon(true);
-        return thread;
-    });
+    public static final ThreadPoolExecutor field_19105 = new ScheduledThreadPoolExecutor(5);
     public static final class_2561 field_26582 = class_2561.method_43471("multiplayer.status.cannot_resolve");
     public static final class_2561 field_26583 = class_2561.method_43471("multiplayer.status.cannot_connect");
     public static final class_2561 field_41853 = class_2561.method_43471("multiplayer.status.incompatible");

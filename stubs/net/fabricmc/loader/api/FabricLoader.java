@@ -1,9 +1,6 @@
 // Stand-in for Fabric Loader's FabricLoader: only the config directory.
 package net.fabricmc.loader.api;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.class_310;
@@ -12,11 +9,9 @@ import net.minecraft.class_310;
 public interface FabricLoader {
     static FabricLoader getInstance() {
         return () -> {
-            try {
-                return Files.createDirectories(class_310.method_1551().field_1697.toPath().resolve("config"));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            Path config = class_310.method_1551().field_1697.toPath().resolve("config");
+            config.toFile().mkdirs();
+            return config;
         };
     }
 

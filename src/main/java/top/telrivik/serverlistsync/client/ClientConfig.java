@@ -32,32 +32,27 @@ public class ClientConfig {
     public String remoteUrl = "";
     public int retryDelaySeconds = 30;
 
+    /**
+     * An empty file, or an IOException while reading or writing, keeps the defaults.
+     */
     public static synchronized ClientConfig getInstance() {
         if (instance == null) {
-            instance = load();
+            instance = new ClientConfig();
+            if (CONFIG_FILE.exists()) {
+                try (Reader reader = new InputStreamReader(new FileInputStream(CONFIG_FILE), StandardCharsets.UTF_8)) {
+                    ClientConfig read = GSON.fromJson(reader, ClientConfig.class);
+                    if (read != null) {
+                        instance = read;
+                    }
+                } catch (IOException e) {
+                }
+            } else {
+                try (Writer writer = new OutputStreamWriter(new FileOutputStream(CONFIG_FILE), StandardCharsets.UTF_8)) {
+                    GSON.toJson(instance, writer);
+                } catch (IOException e) {
+                }
+            }
         }
         return instance;
-    }
-
-    /**
-     * Reads the file, or writes the defaults when it is missing. An IOException keeps the defaults.
-     */
-    private static ClientConfig load() {
-        if (CONFIG_FILE.exists()) {
-            try (Reader reader = new InputStreamReader(new FileInputStream(CONFIG_FILE), StandardCharsets.UTF_8)) {
-                ClientConfig config = GSON.fromJson(reader, ClientConfig.class);
-                if (config != null) {
-                    return config;
-                }
-            } catch (IOException e) {
-            }
-            return new ClientConfig();
-        }
-        ClientConfig config = new ClientConfig();
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(CONFIG_FILE), StandardCharsets.UTF_8)) {
-            GSON.toJson(config, writer);
-        } catch (IOException e) {
-        }
-        return config;
     }
 }
