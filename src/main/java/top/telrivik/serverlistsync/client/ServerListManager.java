@@ -30,7 +30,7 @@ public class ServerListManager {
     private static final Type LIST_TYPE = new TypeToken<List<ServerEntry>>() {}.getType();
 
     private static CompletableFuture<Void> currentRetryFuture = null;
-    private static final AtomicBoolean stopRetry = new AtomicBoolean(false);
+    private static AtomicBoolean stopRetry = new AtomicBoolean(false);
     private static final Object lock = new Object();
 
     private static List<class_642> managedServers = new ArrayList<>();
@@ -45,8 +45,8 @@ public class ServerListManager {
     public static boolean isManaged(String address) { return managedAddresses.contains(address); }
 
     /**
-     * stopRetry is raised before cancel() so stages already running see it and return early. It is
-     * then cleared under lock for the new chain.
+     * stopRetry is raised before cancel() so the old chain's stages see it and return early. The new
+     * chain gets a flag of its own under lock and carries it through its retries.
      */
     public static void refresh() {
         synchronized (lock) {
@@ -55,7 +55,7 @@ public class ServerListManager {
                 stopRetry.set(true);
                 currentRetryFuture.cancel(true);
             }
-            stopRetry.set(false);
+            stopRetry = new AtomicBoolean(false);
 
             // 首次尝试加载缓存
             if (!initialized.get()) {
@@ -64,7 +64,7 @@ public class ServerListManager {
             }
 
             // 启动新的获取链
-            currentRetryFuture = fetchWithRetry(0);
+            currentRetryFuture = fetchWithRetry(0, stopRetry);
         }
     }
 
@@ -73,7 +73,7 @@ public class ServerListManager {
      * stopRetry is set. attempt only feeds log text. Results are handled on the executor from
      * class_310.method_1551(), which is where the lists and the screen are touched.
      */
-    private static CompletableFuture<Void> fetchWithRetry(int attempt) {
+    private static CompletableFuture<Void> fetchWithRetry(int attempt, AtomicBoolean stopRetry) {
         ClientConfig config = ClientConfig.getInstance();
         return java.util.concurrent.CompletableFuture.supplyAsync(() -> {
             try {
@@ -125,7 +125,7 @@ public class ServerListManager {
                 java.util.concurrent.CompletableFuture.delayedExecutor(config.retryDelaySeconds, TimeUnit.SECONDS)
             ).thenCompose(v -> {
                 if (stopRetry.get()) return CompletableFuture.completedFuture(null);
-                return fetchWithRetry(attempt + 1);
+                return fetchWithRetry(attempt + 1, stopRetry);
             });
         }, class_310.method_1551());
     }
