@@ -70,7 +70,7 @@ public class Main {
                     System.out.println("row " + i);
                     rows.get(i).method_25343(new class_332(), i, y, 100, 305, 32, n, mouseY, n >= 100 && n < 405 && mouseY >= y && mouseY < y + 32, 0f);
                 }
-                System.out.println("tooltip: " + (screen.tooltip == null ? "none" : screen.tooltip.stream().map(class_5481::getString).toList()));
+                System.out.println("tooltip: " + (screen.tooltip == null ? "none" : String.join(" ", screen.tooltip.stream().map(class_5481::getString).toList())));
             }
             case "select" -> {
                 screen.list().method_25313(rows.get(n));
