@@ -61,7 +61,10 @@ public class Main {
         int n = command.length > 1 && command[1].matches("\\d+") ? Integer.parseInt(command[1]) : 0;
         switch (command[0]) {
             case "wait" -> client.runTasks((long) (Double.parseDouble(command[1]) * 1000));
-            case "multiplayer" -> client.method_1507(new class_500());
+            case "multiplayer" -> {
+                client.method_1507(new class_500());
+                print();
+            }
             case "render" -> {
                 int mouseY = command.length > 2 ? Integer.parseInt(command[2]) : 0;
                 screen.tooltip = null;
@@ -76,7 +79,10 @@ public class Main {
                 screen.list().method_25313(rows.get(n));
                 System.out.println(screen.buttons());
             }
-            case "swap" -> ((class_4267.class_4270) rows.get(n)).method_22110(n, Integer.parseInt(command[2]));
+            case "swap" -> {
+                ((class_4267.class_4270) rows.get(n)).method_22110(n, Integer.parseInt(command[2]));
+                print();
+            }
             case "edit" -> {
                 class_642 server = ((class_4267.class_4270) rows.get(n)).method_20133();
                 class_422 edit = new class_422(new class_642(server.field_3752, server.field_3761, class_642.class_8678.field_45611), copy -> { });
@@ -96,9 +102,6 @@ public class Main {
             }
             case "refresh" -> screen.method_2534();
             default -> System.out.println("unknown command: " + command[0]);
-        }
-        if (command[0].equals("multiplayer") || command[0].equals("swap")) {
-            print();
         }
     }
 
