@@ -10,7 +10,7 @@ import java.net.UnknownHostException;
 
 /** Pings servers. */
 public class class_644 {
-    /** Connects to host:port (25565 by default), sets the ping to the time taken and runs the callback; a refused connection throws. */
+    /** Times a connect to host:port (25565 by default) as the ping, then calls back; a refusal throws. */
     public void method_3003(class_642 server, Runnable onDone) throws UnknownHostException {
         int colon = server.field_3761.lastIndexOf(':');
         InetAddress host = InetAddress.getByName(colon < 0 ? server.field_3761 : server.field_3761.substring(0, colon));

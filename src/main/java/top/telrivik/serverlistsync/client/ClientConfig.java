@@ -28,7 +28,7 @@ public class ClientConfig {
         .toFile();
     private static ClientConfig instance;
 
-    // Gson fills the fields over these defaults, so a key missing from the file keeps its default.
+    // Gson keeps these defaults for keys missing from the file.
     public String remoteUrl = "";
     public int retryDelaySeconds = 30;
 
