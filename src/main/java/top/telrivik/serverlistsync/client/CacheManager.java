@@ -46,7 +46,7 @@ public class CacheManager {
 
     /**
      * Returns null, never an empty list, when the file is missing, holds JSON null or an empty
-     * array, or reading throws an IOException.
+     * array, or reading or parsing it fails.
      */
     public static List<ServerEntry> load() {
         if (!CACHE_FILE.exists()) {
@@ -60,7 +60,7 @@ public class CacheManager {
             if (entries != null && !entries.isEmpty()) {
                 return entries;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
         }
         return null;
     }

@@ -28,12 +28,12 @@ public class ClientConfig {
         .toFile();
     private static ClientConfig instance;
 
-    // Gson keeps these defaults for keys missing from the file.
     public String remoteUrl = "";
     public int retryDelaySeconds = 30;
 
     /**
-     * An empty file, or an IOException while reading or writing, keeps the defaults.
+     * An empty or broken file, a missing key, or an IOException while reading or writing, keeps
+     * the defaults.
      */
     public static synchronized ClientConfig getInstance() {
         if (instance == null) {
@@ -44,7 +44,7 @@ public class ClientConfig {
                     if (read != null) {
                         instance = read;
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                 }
             } else {
                 try (Writer writer = new OutputStreamWriter(new FileOutputStream(CONFIG_FILE), StandardCharsets.UTF_8)) {

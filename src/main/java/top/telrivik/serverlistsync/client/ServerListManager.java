@@ -197,9 +197,7 @@ public class ServerListManager {
 
     public static void init() {
         // 在游戏启动后第一次刷新，但延迟3秒
-        class_310.method_1551().execute(() -> {
-            // An interrupt only cuts the wait short; refresh still runs.
-            try { Thread.sleep(3000); } catch (InterruptedException ignored) {}
+        CompletableFuture.delayedExecutor(3, TimeUnit.SECONDS, class_310.method_1551()).execute(() -> {
             refresh();
         });
     }

@@ -71,8 +71,9 @@ class ServerListSyncClientTest {
     /** The first refresh shows the valid entries first and caches the raw list. */
     @Test
     void startSyncsTheRemoteList() throws Exception {
-        String out = play("multiplayer", "wait 2", "render");
-        assertTrue(out.matches("(?s).*attempt 1\n.*row 0\n  text \"Hub\".*row 1\n  text \"Mini\".*row 2\n  text \"Mine\".*"), out);
+        Files.writeString(cache, "[{");
+        String out = play("multiplayer", "wait 5", "render");
+        assertTrue(out.matches("(?s).*attempt 1\n.*row 0\n  text \"Hub\".*row 1\n  text \"Mini\".*row 2\n  text \"Mine\".*"));
         assertEquals(JsonParser.parseString(LIST), JsonParser.parseString(Files.readString(cache)));
     }
 
@@ -80,8 +81,8 @@ class ServerListSyncClientTest {
     @Test
     void failedFetchesAreRetried() throws Exception {
         answers = List.of("200 ", "500 ", "200 " + LIST);
-        String out = play("wait 5", "multiplayer");
-        assertTrue(out.matches("(?s).*1 failed: Empty response\n.*Retrying in 1s.*2 failed: HTTP status 500.*attempt 3\n" + ROWS + "2 Mine.*"), out);
+        String out = play("wait 8", "multiplayer");
+        assertTrue(out.matches("(?s).*1 failed: Empty response\n.*Retrying in 1s.*2 failed: HTTP status 500.*attempt 3\n" + ROWS + "2 Mine.*"));
     }
 
     /** The cache shows from the first refresh; an all-invalid list changes neither. */
@@ -90,7 +91,7 @@ class ServerListSyncClientTest {
         String cached = json("[{'name':'Old','address':'o:5'}]");
         Files.writeString(cache, cached);
         answers = List.of(json("200 [{'name':'No'}]"));
-        assertTrue(play("wait 2", "multiplayer").contains("Retrying in 1s...\n0 Old o:5\n1 Mine"));
+        assertTrue(play("wait 5", "multiplayer").contains("Retrying in 1s...\n0 Old o:5\n1 Mine"));
         assertEquals(cached, Files.readString(cache));
     }
 
@@ -98,7 +99,7 @@ class ServerListSyncClientTest {
     @Test
     void missingConfigIsWrittenWithDefaults() throws Exception {
         Files.delete(config);
-        play("wait 0");
+        play("wait 4");
         assertEquals(JsonParser.parseString("{remoteUrl:'',retryDelaySeconds:30}"), JsonParser.parseString(Files.readString(config)));
     }
 
@@ -109,8 +110,8 @@ class ServerListSyncClientTest {
                 + "{'name':'Hub','ip':'127.0.0.1:1'},{'name':'H','ip':'h:5','hidden':true}]}");
         Files.writeString(servers, saved);
         String rows = ROWS + "2 X x:3\n3 New n:6\n4 (LAN)";
-        String out = play("multiplayer", "wait 2", "add n:6 New", "multiplayer");
-        assertNotEquals(out.indexOf(rows), out.lastIndexOf(rows), out);
+        String out = play("multiplayer", "wait 5", "add n:6 New", "multiplayer");
+        assertNotEquals(out.indexOf(rows), out.lastIndexOf(rows));
         assertEquals(saved, Files.readString(game.resolve("servers.dat_old")));
         assertEquals(json("{'servers':[{'name':'X','ip':'x:3','hidden':false},{'name':'New','ip':'n:6','hidden':false},"
                 + "{'name':'H','ip':'h:5','hidden':true}]}"), Files.readString(servers));
@@ -119,21 +120,21 @@ class ServerListSyncClientTest {
     /** Managed rows can't be deleted, moved, edited or copied; user rows move within their block. */
     @Test
     void managedServersAreLocked() throws Exception {
-        String out = play("wait 2", "multiplayer", "select 0", "select 2", "select 4", "swap 2 1", "swap 2 3", "render 110 40", "render 110 110",
+        String out = play("wait 5", "multiplayer", "select 0", "select 2", "select 4", "swap 2 1", "swap 2 3", "render 110 40", "render 110 110",
                 "render 110 150", "edit 0", "edit 2", "add 127.0.0.1:1 Copy", "add bad:99999 Bad", "add n:6", "add n:6 New");
-        assertTrue(out.contains("delete false\njoin true, edit true, delete true\njoin false, edit false, delete false\n"), out);
-        assertTrue(out.contains("3 Two 127.0.0.1:4\n4 (LAN)\n" + ROWS + "2 Two 127.0.0.1:4\n3 Mine"), out);
+        assertTrue(out.contains("delete false\njoin true, edit true, delete true\njoin false, edit false, delete false\n"));
+        assertTrue(out.contains("3 Two 127.0.0.1:4\n4 (LAN)\n" + ROWS + "2 Two 127.0.0.1:4\n3 Mine"));
         String[] renders = out.split("tooltip: ");
-        assertTrue(!renders[0].contains("move_") && renders[1].matches("(?s)(?!.*move_up).*move_down.*") && renders[2].matches("(?s)(?!.*move_down).*move_up.*"), out);
-        assertTrue(out.replace("name editable true, address editable true, done ", "").contains("false, done true\ntrue\nfalse\nfalse\nfalse\ntrue\n"), out);
+        assertTrue(!renders[0].contains("move_") && renders[1].matches("(?s)(?!.*move_up).*move_down.*") && renders[2].matches("(?s)(?!.*move_down).*move_up.*"));
+        assertTrue(out.replace("name editable true, address editable true, done ", "").contains("false, done true\ntrue\nfalse\nfalse\nfalse\ntrue\n"));
     }
 
     /** Managed rows draw the icon 30 px to their left, with the lang file's tooltip. */
     @Test
     void managedRowsAreMarked() throws Exception {
-        String out = play("wait 2", "multiplayer", "render 75 35", "render 75 107");
-        assertTrue(out.matches("(?s).*gteh-server-list-sync:managed_server 70 32 14 14\n.*managed_server 70 68 14 14\n.*tooltip: Managed server: kept in sync.*tooltip: none.*"), out);
-        assertEquals(5, out.split("managed_server ").length, out);
+        String out = play("wait 5", "multiplayer", "render 75 35", "render 75 107");
+        assertTrue(out.matches("(?s).*gteh-server-list-sync:managed_server 70 32 14 14\n.*managed_server 70 68 14 14\n.*tooltip: Managed server: kept in sync.*tooltip: none.*"));
+        assertEquals(5, out.split("managed_server ").length);
     }
 
     /** A row pings once however often it renders, and again after Refresh. */
@@ -141,7 +142,7 @@ class ServerListSyncClientTest {
     void refreshPingsAgain() throws Exception {
         try (ServerSocket pings = new ServerSocket(0)) {
             answers = List.of(json("200 [{'name':'Hub','address':'127.0.0.1:" + pings.getLocalPort() + "'}]"));
-            play("wait 2", "multiplayer", "render", "render", "refresh", "render", "wait 1");
+            play("wait 5", "multiplayer", "render", "render", "refresh", "render", "wait 1");
             pings.setSoTimeout(500);
             pings.accept();
             pings.accept();
@@ -149,13 +150,14 @@ class ServerListSyncClientTest {
         }
     }
 
-    /** A second refresh stops the first one's retries. */
+    /** The first refresh waits 3 s off the game loop; a second stops its retries. */
     @Test
     void secondRefreshStopsTheOldChain() throws Exception {
         answers = List.of("500 ");
         class_310 client = new class_310(game.toFile());
-        ServerListManager.refresh();
-        client.runTasks(500);
+        ServerListManager.init();
+        client.runTasks(0);
+        client.runTasks(3500);
         ServerListManager.refresh();
         client.runTasks(2500);
         // The old one's try, then the new one's at 0, 1 and 2 s.

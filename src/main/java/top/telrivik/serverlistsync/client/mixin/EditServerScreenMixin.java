@@ -49,7 +49,7 @@ public abstract class EditServerScreenMixin {
         // 复现原版逻辑，并在末尾加上防止目标为受管服务器
         this.field_2472.field_22763 = class_639.method_36224(this.field_2474.method_1882())
                 && !this.field_2471.method_1882().isEmpty()
-                && (this.editing || !ServerListManager.isManaged(this.field_2474.method_1882()));
+                && (this.editing && ServerListManager.isManaged(this.field_2469.field_3761) || !ServerListManager.isManaged(this.field_2474.method_1882()));
         
         ci.cancel(); // 阻止执行原版逻辑
     }
