@@ -14,7 +14,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_4267;
 import net.minecraft.class_500;
 import net.minecraft.class_5244;
-import net.minecraft.class_5348;
 import net.minecraft.class_5481;
 import net.minecraft.class_642;
 import net.minecraft.class_8573;
@@ -46,7 +45,7 @@ public abstract class OnlineServerEntryMixin {
     @Shadow protected abstract boolean method_49300(@Nullable byte[] bytes);
     @Shadow public abstract void method_29978();
     @Shadow protected abstract boolean method_20136();
-    @Shadow protected abstract void method_20134(class_332 context, int i, int j, class_2960 identifier);
+    @Shadow protected abstract void method_20134(class_332 context, int x, int y, class_2960 identifier);
 
 
     @Final @Shadow private class_8573 field_19123;
@@ -75,37 +74,37 @@ public abstract class OnlineServerEntryMixin {
                 }
             });
         }
-        // bl is true when method_48275() is false, and that branch wins over the ping display.
-        boolean bl = !this.method_48275();
+        // An incompatible server shows its version in red, and that wins over the ping display.
+        boolean incompatible = !this.method_48275();
         guiGraphics.method_51433(this.field_19119.field_1772, this.field_19120.field_3752, x + 32 + 3, y + 1, 0xFFFFFF, false);
         // The message wraps to the width right of the 32 px icon and shows at most two lines, 9 px
         // apart.
         List<class_5481> list = this.field_19119.field_1772.method_1728(this.field_19120.field_3757, entryWidth - 32 - 2);
-        for (int k = 0; k < Math.min(list.size(), 2); ++k) {
-            guiGraphics.method_51430(this.field_19119.field_1772, list.get(k), x + 32 + 3, y + 12 + 9 * k, -8355712, false);
+        for (int line = 0; line < Math.min(list.size(), 2); ++line) {
+            guiGraphics.method_51430(this.field_19119.field_1772, list.get(line), x + 32 + 3, y + 12 + 9 * line, -8355712, false);
         }
-        class_5348 text = bl ? this.field_19120.field_3760.method_27661().method_27692(class_124.field_1061) : this.field_19120.field_3753;
+        class_2561 text = incompatible ? this.field_19120.field_3760.method_27661().method_27692(class_124.field_1061) : this.field_19120.field_3753;
         // m is the width of the right-aligned text. The text ends 17 px (15 + 2) before the right
         // edge, which leaves room for the 10 px status icon.
         int m = this.field_19119.field_1772.method_27525(text);
-        guiGraphics.method_51439(this.field_19119.field_1772, (class_2561)text, x + entryWidth - m - 15 - 2, y + 1, -8355712, false);
-        List<class_2561> list2 = null;
-        class_2960 identifier;
-        class_2561 text2;
-        if (bl) {
-            identifier = class_4267.field_45516;
-            text2 = class_4267.field_41853;
-            list2 = this.field_19120.field_3762;
+        guiGraphics.method_51439(this.field_19119.field_1772, text, x + entryWidth - m - 15 - 2, y + 1, -8355712, false);
+        List<class_2561> textTooltip = null;
+        class_2960 statusIcon;
+        class_2561 iconTooltip;
+        if (incompatible) {
+            statusIcon = class_4267.field_45516;
+            iconTooltip = class_4267.field_41853;
+            textTooltip = this.field_19120.field_3762;
         } else if (this.method_48274()) {
             // Buckets: negative, <150, <300, <600, <1000, else. For example, 420 picks
             // field_45520.
-            identifier = this.field_19120.field_3758 < 0L ? class_4267.field_45517 : (this.field_19120.field_3758 < 150L ? class_4267.field_45522 : (this.field_19120.field_3758 < 300L ? class_4267.field_45521 : (this.field_19120.field_3758 < 600L ? class_4267.field_45520 : (this.field_19120.field_3758 < 1000L ? class_4267.field_45519 : class_4267.field_45518))));
+            statusIcon = this.field_19120.field_3758 < 0L ? class_4267.field_45517 : (this.field_19120.field_3758 < 150L ? class_4267.field_45522 : (this.field_19120.field_3758 < 300L ? class_4267.field_45521 : (this.field_19120.field_3758 < 600L ? class_4267.field_45520 : (this.field_19120.field_3758 < 1000L ? class_4267.field_45519 : class_4267.field_45518))));
             if (this.field_19120.field_3758 < 0L) {
-                text2 = class_4267.field_41854;
-                list2 = Collections.emptyList();
+                iconTooltip = class_4267.field_41854;
+                textTooltip = Collections.emptyList();
             } else {
-                text2 = class_2561.method_43469((String)"multiplayer.status.ping", (Object[])new Object[]{this.field_19120.field_3758});
-                list2 = this.field_19120.field_3762;
+                iconTooltip = class_2561.method_43469("multiplayer.status.ping", this.field_19120.field_3758);
+                textTooltip = this.field_19120.field_3762;
             }
         } else {
             // Frame = method_658()/100 plus 2 per row, masked to 0–7, then 5, 6, 7 fold to 3, 2,
@@ -114,17 +113,17 @@ public abstract class OnlineServerEntryMixin {
             if (k > 4) {
                 k = 8 - k;
             }
-            identifier = switch (k) {
+            statusIcon = switch (k) {
                 case 1 -> class_4267.field_45524;
                 case 2 -> class_4267.field_45525;
                 case 3 -> class_4267.field_45526;
                 case 4 -> class_4267.field_45527;
                 default -> class_4267.field_45523;
             };
-            text2 = class_4267.field_41855;
-            list2 = Collections.emptyList();
+            iconTooltip = class_4267.field_41855;
+            textTooltip = Collections.emptyList();
         }
-        guiGraphics.method_52706(identifier, x + entryWidth - 15, y, 10, 8);
+        guiGraphics.method_52706(statusIcon, x + entryWidth - 15, y, 10, 8);
         byte[] bs = this.field_19120.method_49306();
         // When the icon bytes change, they are kept only if method_49300 accepts them. Otherwise
         // they are cleared on the entry and method_29978 runs.
@@ -137,21 +136,19 @@ public abstract class OnlineServerEntryMixin {
             }
         }
         this.method_20134(guiGraphics, x, y, this.field_19123.method_52201());
-        int n = mouseX - x;
-        int o = mouseY - y;
+        int relMouseX = mouseX - x;
+        int relMouseY = mouseY - y;
         // Hit boxes: the status icon spans entryWidth-15 to -5 and rows 0–8. The text area is the
         // m-wide span just left of it.
-        if (n >= entryWidth - 15 && n <= entryWidth - 5 && o >= 0 && o <= 8) {
-            this.field_19118.method_2528(Collections.singletonList(text2));
-        } else if (n >= entryWidth - m - 15 - 2 && n <= entryWidth - 15 - 2 && o >= 0 && o <= 8) {
-            this.field_19118.method_2528(list2);
+        if (relMouseX >= entryWidth - 15 && relMouseX <= entryWidth - 5 && relMouseY >= 0 && relMouseY <= 8) {
+            this.field_19118.method_2528(Collections.singletonList(iconTooltip));
+        } else if (relMouseX >= entryWidth - m - 15 - 2 && relMouseX <= entryWidth - 15 - 2 && relMouseY >= 0 && relMouseY <= 8) {
+            this.field_19118.method_2528(textTooltip);
         }
         if (this.field_19119.field_1690.method_42446().method_41753() || hovered) {
             guiGraphics.method_25294(x, y, x + 32, y + 32, -1601138544);
-            int p = mouseX - x;
-            int r = mouseY - y;
             if (this.method_20136()) {
-                if (p < 32 && p > 16) {
+                if (relMouseX < 32 && relMouseX > 16) {
                     guiGraphics.method_52706(class_4267.field_45528, x, y, 32, 32);
                 } else {
                     guiGraphics.method_52706(class_4267.field_45529, x, y, 32, 32);
@@ -164,15 +161,15 @@ public abstract class OnlineServerEntryMixin {
             int s = index - ServerListManager.getManagedServersSize();
             if (s >= 0) {
                 if (s != 0) {
-                    // p<16 and r<16 is the top-left quarter of the 32 px icon.
-                    if (p < 16 && r < 16) {
+                    // relMouseX<16 and relMouseY<16 is the top-left quarter of the 32 px icon.
+                    if (relMouseX < 16 && relMouseY < 16) {
                         guiGraphics.method_52706(class_4267.field_45530, x, y, 32, 32);
                     } else {
                         guiGraphics.method_52706(class_4267.field_45513, x, y, 32, 32);
                     }
                 }
                 if (s < this.field_19118.method_2529().method_2984()-ServerListManager.getManagedServersSize() - 1) {
-                    if (p < 16 && r > 16) {
+                    if (relMouseX < 16 && relMouseY > 16) {
                         guiGraphics.method_52706(class_4267.field_45514, x, y, 32, 32);
                     } else {
                         guiGraphics.method_52706(class_4267.field_45515, x, y, 32, 32);
@@ -186,12 +183,9 @@ public abstract class OnlineServerEntryMixin {
             // Drawn 30 px left of the row (14 wide plus 16 gap). The hover test below uses the
             // same rectangle, x-relative −30 to −16 and 0 to 14.
             int iconX = x - iconSize - 16; // 向左偏移
-            int iconY = y; // 顶部对齐
-            guiGraphics.method_52706(ServerListSyncClient.MOD_ICON, iconX, iconY, iconSize, iconSize);
+            guiGraphics.method_52706(ServerListSyncClient.MOD_ICON, iconX, y, iconSize, iconSize);
 
             // 悬浮提示
-            int relMouseX = mouseX - x;
-            int relMouseY = mouseY - y;
             int iconRelX = iconX - x;
             if (relMouseX >= iconRelX && relMouseX <= iconRelX + iconSize &&
                     relMouseY >= 0 && relMouseY <= iconSize) {
