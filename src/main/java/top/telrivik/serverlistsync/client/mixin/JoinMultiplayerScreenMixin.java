@@ -31,16 +31,16 @@ public abstract class JoinMultiplayerScreenMixin {
         this.field_3050.field_22763 = false;
         this.field_3041.field_22763 = false;
         this.field_3047.field_22763 = false;
-        class_4267.class_504 selecttionListEntry = this.field_3043.method_25334();
-        if (selecttionListEntry == null || selecttionListEntry instanceof class_4267.class_4268) {
+        class_4267.class_504 selectedEntry = this.field_3043.method_25334();
+        if (selectedEntry == null || selectedEntry instanceof class_4267.class_4268) {
             ci.cancel();
             return;
         }
         this.field_3050.field_22763 = true;
-        if (selecttionListEntry instanceof class_4267.class_4270) {
+        if (selectedEntry instanceof class_4267.class_4270 serverEntry) {
             this.field_3041.field_22763 = true;
             // 只有非受管服务器才允许删除
-            if (!ServerListManager.isManaged(((class_4267.class_4270) selecttionListEntry).method_20133().field_3761)) {
+            if (!ServerListManager.isManaged(serverEntry.method_20133().field_3761)) {
                 this.field_3047.field_22763 = true;
             }
         }
