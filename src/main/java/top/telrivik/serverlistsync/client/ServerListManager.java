@@ -75,7 +75,7 @@ public class ServerListManager {
      */
     private static CompletableFuture<Void> fetchWithRetry(int attempt, AtomicBoolean stopRetry) {
         ClientConfig config = ClientConfig.getInstance();
-        return java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+        return CompletableFuture.supplyAsync(() -> {
             try {
                 String json = RemoteFetcher.fetch(config.remoteUrl);
                 // An empty body counts as a failure, the same as an exception, and takes the retry
@@ -122,7 +122,7 @@ public class ServerListManager {
             System.out.println("[ServerSync] Retrying in " + config.retryDelaySeconds + "s...");
             // delayedExecutor schedules the next attempt without holding a thread while it waits.
             return CompletableFuture.supplyAsync(() -> null,
-                java.util.concurrent.CompletableFuture.delayedExecutor(config.retryDelaySeconds, TimeUnit.SECONDS)
+                CompletableFuture.delayedExecutor(config.retryDelaySeconds, TimeUnit.SECONDS)
             ).thenCompose(v -> {
                 if (stopRetry.get()) return CompletableFuture.completedFuture(null);
                 return fetchWithRetry(attempt + 1, stopRetry);
@@ -174,11 +174,9 @@ public class ServerListManager {
                 userEntries.add(data);
             }
         }
-        List<class_642> newList = new ArrayList<>();
-        newList.addAll(managedServers);
-        newList.addAll(userEntries);
         target.clear();
-        target.addAll(newList);
+        target.addAll(managedServers);
+        target.addAll(userEntries);
     }
 
     private static void applyToCurrentScreen() {
@@ -197,8 +195,6 @@ public class ServerListManager {
 
     public static void init() {
         // 在游戏启动后第一次刷新，但延迟3秒
-        CompletableFuture.delayedExecutor(3, TimeUnit.SECONDS, class_310.method_1551()).execute(() -> {
-            refresh();
-        });
+        CompletableFuture.delayedExecutor(3, TimeUnit.SECONDS, class_310.method_1551()).execute(ServerListManager::refresh);
     }
 }
