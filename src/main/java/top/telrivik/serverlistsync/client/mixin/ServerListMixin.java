@@ -69,11 +69,11 @@ public abstract class ServerListMixin {
             nbtCompound.method_10566("servers", nbtList);
             Path path = this.field_3750.field_1697.toPath();
             // The temp file is created in the same directory as servers.dat.
-            Path path2 = Files.createTempFile(path, "servers", ".dat");
-            class_2507.method_10630(nbtCompound, path2);
-            Path path3 = path.resolve("servers.dat_old");
-            Path path4 = path.resolve("servers.dat");
-            class_156.method_30626(path4, path2, path3);
+            Path tempFile = Files.createTempFile(path, "servers", ".dat");
+            class_2507.method_10630(nbtCompound, tempFile);
+            Path backupFile = path.resolve("servers.dat_old");
+            Path serversFile = path.resolve("servers.dat");
+            class_156.method_30626(serversFile, tempFile, backupFile);
         } catch (Exception exception) {
             // On any failure the error is logged and the stock save still does not run.
             field_3751.error("Couldn't save server list", exception);
